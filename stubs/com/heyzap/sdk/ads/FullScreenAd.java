@@ -45,8 +45,10 @@ class FullScreenAd {
         handler.removeCallbacks(playedToEnd);
         HeyzapAds.onScreen = null;
         if (video) statusListener.onAudioFinished();
-        if (incentiveResultListener != null && toEnd) incentiveResultListener.onComplete(playing);
-        if (incentiveResultListener != null && !toEnd) incentiveResultListener.onIncomplete(playing);
+        if (incentiveResultListener != null) {
+            if (toEnd) incentiveResultListener.onComplete(playing);
+            else incentiveResultListener.onIncomplete(playing);
+        }
         statusListener.onHide(playing);
     }
 }
